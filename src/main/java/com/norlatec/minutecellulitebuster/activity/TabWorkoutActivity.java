@@ -383,6 +383,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
 			// no workout record.
 			if(this.exerciseIdx == GROUP_ITEMS - 1)
 			{
+				this.workoutHandler.removeCallbacks(workoutTask);
 				this.playSound(this.beepWorkoutCompleteWellDoneId);
 				this.showPanel(3);
 				this.nowRunning = false;

@@ -1,0 +1,15 @@
+package com.norlatec.minutecellulitebuster.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class Utility {
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName()))
+                return true;
+        }
+        return false;
+    }
+}
