@@ -583,8 +583,9 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     		{
     			timeProgressView.setData(REST_TIME, passedTime);
     			showRemainedSecondValue(REST_TIME, passedTime);
-    			// After the rest of the last exercise, the complete panel is shown. Otherwise the
-    			// next exercise starts from zero, with the same view setup as startExeciseWithIdx.
+    			// After the rest of the last exercise, the complete panel is shown and the tick stops.
+    			// Otherwise the next exercise starts from zero, with the same view setup as
+    			// startExeciseWithIdx.
     			if(passedTime == REST_TIME)
     			{
     				// Counts exercises whose rest period ended.
@@ -596,6 +597,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     					nowRunning = false;
     					TabWorkoutActivity.workoutStarted = false;
     					tryToShowAds();
+    					return;
     				}
     				else
     				{

@@ -83,6 +83,7 @@ public class TabWorkoutActivityTest {
         assertTrue(shown(R.id.panelComplete));
         assertEquals(5, stored().size());
         assertEquals(4, stored().get(4).type);
+        assertFalse(workout.workoutHandler.hasCallbacks(workout.workoutTask));
     }
 
     @Test
