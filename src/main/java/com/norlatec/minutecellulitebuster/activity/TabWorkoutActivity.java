@@ -160,7 +160,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
         this.panels[2] = this.panelPaused;
         this.panels[3] = this.panelComplete;
         
-        btnStart = (View) findViewById(R.id.btnStart);
+        btnStart = findViewById(R.id.btnStart);
         tvState = (TextView) findViewById(R.id.tvState);
         btnStart.setOnClickListener(this);
         
@@ -174,7 +174,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
         this.timeTv = (TextView) findViewById(R.id.timeTv);
         this.timeTv.setTypeface(getQuicksandBoldFont());
         
-        this.exerciseInfoPanel = (View) findViewById(R.id.runningTitleTv);
+        this.exerciseInfoPanel = findViewById(R.id.runningTitleTv);
         this.exerciseTitleTv = (TextView) findViewById(R.id.exerciseTitleTv);
         this.exerciseTitleTv.setTypeface(getQuicksandRegularFont());
         this.exerciseTitleTv.setSelected(true);
@@ -182,25 +182,25 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
         this.exerciseIdxTv.setTypeface(getQuicksandLightFont());
 
         
-        btnPause = (View) findViewById(R.id.btnPause);
+        btnPause = findViewById(R.id.btnPause);
         btnPause.setOnClickListener(this);
-        btnResume = (View) findViewById(R.id.btnResume);
-        btnPlayBackward = (View) findViewById(R.id.btnPlayBackward);
-        btnPlayForward = (View) findViewById(R.id.btnPlayForward);
+        btnResume = findViewById(R.id.btnResume);
+        btnPlayBackward = findViewById(R.id.btnPlayBackward);
+        btnPlayForward = findViewById(R.id.btnPlayForward);
         btnResume.setOnClickListener(this);
         btnPlayBackward.setOnClickListener(this);
         btnPlayForward.setOnClickListener(this);
         
-        btnShareWorkout = (View) findViewById(R.id.btnShareWorkout);
-        btnRepeat = (View) findViewById(R.id.btnRepeat);
-        btnDone = (View) findViewById(R.id.btnDone);
+        btnShareWorkout = findViewById(R.id.btnShareWorkout);
+        btnRepeat = findViewById(R.id.btnRepeat);
+        btnDone = findViewById(R.id.btnDone);
         
         btnShareWorkout.setOnClickListener(this);
         btnRepeat.setOnClickListener(this);
         btnDone.setOnClickListener(this);
         
         this.chkAudio = (CheckBox) findViewById(R.id.chkAudio);
-        this.btnVideo = (View) findViewById(R.id.btnVideo);
+        this.btnVideo = findViewById(R.id.btnVideo);
         btnVideo.setOnClickListener(this);
 		
 		if (Build.VERSION.SDK_INT >= 21)
