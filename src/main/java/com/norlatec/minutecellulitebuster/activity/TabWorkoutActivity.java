@@ -155,10 +155,10 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
         this.panelPaused = findViewById(R.id.panelPaused);
         this.panelComplete = findViewById(R.id.panelComplete);
         this.panelMedias = findViewById(R.id.panelMedias);
-        this.panels[0] = this.panelStart;
-        this.panels[1] = this.panelRunning;
-        this.panels[2] = this.panelPaused;
-        this.panels[3] = this.panelComplete;
+        this.panels[STATE_START] = this.panelStart;
+        this.panels[STATE_RUNNING] = this.panelRunning;
+        this.panels[STATE_PAUSED] = this.panelPaused;
+        this.panels[STATE_COMPLETE] = this.panelComplete;
         
         btnStart = findViewById(R.id.btnStart);
         tvState = (TextView) findViewById(R.id.tvState);
@@ -326,19 +326,19 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void showStartPanel() {
-		this.showPanel(0);
+		this.showPanel(STATE_START);
 	}
 	
 	private void showPausedPanel() {
-		this.showPanel(2);
+		this.showPanel(STATE_PAUSED);
 	}
 	
 	private void showCompletePanel() {
-		this.showPanel(3);
+		this.showPanel(STATE_COMPLETE);
 	}
 	
 	private void showRunningPanel() {
-		this.showPanel(1);
+		this.showPanel(STATE_RUNNING);
 	}
 	
 	/**
@@ -385,7 +385,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
 			{
 				this.workoutHandler.removeCallbacks(workoutTask);
 				this.playSound(this.beepWorkoutCompleteWellDoneId);
-				this.showPanel(3);
+				this.showPanel(STATE_COMPLETE);
 				this.nowRunning = false;
 				TabWorkoutActivity.workoutStarted = false;
 				this.tryToShowAds();
@@ -423,7 +423,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
 	 * first tick. idx must be 0..GROUP_ITEMS-1.
 	 */
 	private void startExeciseWithIdx(int idx) {
-		this.showPanel(1);
+		this.showPanel(STATE_RUNNING);
 		this.exerciseIdx = idx;
 		this.passedTime = 0;
 		this.workoutState = WORKOUT_EXERCISE;
@@ -593,7 +593,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     				if(exerciseIdx == GROUP_ITEMS - 1)
     				{
     					playSound(beepWorkoutCompleteWellDoneId);
-    					showPanel(3);
+    					showPanel(STATE_COMPLETE);
     					nowRunning = false;
     					TabWorkoutActivity.workoutStarted = false;
     					tryToShowAds();
@@ -629,7 +629,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     
     private void pauseWorkout() {
 		this.workoutHandler.removeCallbacks(workoutTask);
-		this.showPanel(2);
+		this.showPanel(STATE_PAUSED);
 		this.movieView.setPaused(true);
 		this.nowRunning = false;
     }
