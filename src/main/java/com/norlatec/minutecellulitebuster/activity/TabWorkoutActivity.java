@@ -95,7 +95,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     int beepExcellentId;
     int beepHalfTimeId;
     int beepHalfTimeNowSwitchToTheOtherLegId;
-    int beepYouAreDoingGood;
+    int beepYouAreDoingGoodId;
     int beepYouAreAlmostThereId;
     int beepGoodJobId;
     int beepNowRestAndStretchYourLegsId;
@@ -232,7 +232,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
 			beepExcellentId = beepPool.load(cntxt, R.raw.excellent, 1);
 			beepHalfTimeId = beepPool.load(cntxt, R.raw.half_time, 1);
 			beepHalfTimeNowSwitchToTheOtherLegId = beepPool.load(cntxt, R.raw.half_time_now_switch_to_the_other_leg, 1);
-			beepYouAreDoingGood = beepPool.load(cntxt, R.raw.youre_doing_good, 1);
+			beepYouAreDoingGoodId = beepPool.load(cntxt, R.raw.youre_doing_good, 1);
 			beepYouAreAlmostThereId = beepPool.load(cntxt, R.raw.youre_almost_there, 1);
 			beepGoodJobId = beepPool.load(cntxt, R.raw.good_job, 1);
 			beepNowRestAndStretchYourLegsId = beepPool.load(cntxt, R.raw.now_rest_and_stretch_your_legs, 1);
@@ -533,7 +533,7 @@ public class TabWorkoutActivity extends BaseActivity implements View.OnClickList
     				}
     				else if(passedTime == SCHEDULE_YOU_ARE_DOING_GOOD)
     				{
-    					playSound(beepYouAreDoingGood);
+    					playSound(beepYouAreDoingGoodId);
     					Log.i(Tag, "Exercise" + (exerciseIdx + 1) + " YouAreDoingGood : " + passedTime);
     				}
     				else if(passedTime == SCHEDULE_HALF_TIME)
