@@ -77,8 +77,6 @@ public class WeekPickerDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dlg_repeat_setting_dialog, container, false);
 
-        getActivity();
-
         mCancelButton = (Button) view.findViewById(R.id.cancel);
         mOkButton = (Button) view.findViewById(R.id.ok);
 
