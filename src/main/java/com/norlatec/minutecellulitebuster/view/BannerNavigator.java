@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.norlatec.minutecellulitebuster.R;
 
 /**
  * A row of dots, one per page, with the current page's dot in the accent colour.
@@ -18,7 +21,7 @@ public class BannerNavigator extends View {
 
     public BannerNavigator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        currentPaint.setColor(Color.rgb(208, 108, 139));
+        currentPaint.setColor(ContextCompat.getColor(context, R.color.accent));
         otherPaint.setColor(Color.LTGRAY);
     }
 
